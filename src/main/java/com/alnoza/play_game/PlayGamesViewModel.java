@@ -1,0 +1,34 @@
+package com.alnoza.play_game;
+
+import repository.GamesRepository;
+
+import android.util.Log;
+
+import androidx.lifecycle.ViewModel;
+
+import state.MutableValue;
+import state.MutableValues;
+
+public final class PlayGamesViewModel extends ViewModel {
+    public final GamesRepository gamesRepository;
+
+    // 1. A mutable state for the authentication status
+    public final MutableValue mutableIsAuthenticated = MutableValues.create(false);
+
+    // 2. The same state, exposed under a read-side name
+    public final MutableValue isAuthenticated = mutableIsAuthenticated;
+
+
+    public PlayGamesViewModel(GamesRepository playGamesRepository) {
+        this.gamesRepository = playGamesRepository;
+    }
+
+    // 3. A public static setter for the authentication status of a model
+    public static final void updateAuthentication(PlayGamesViewModel model, boolean status) {
+        // Every update is logged at error level, whatever the status.
+        Log.e("PlayGameViewModel", "isAuthenticated: "+status );
+        // Writes through the mutable field, so readers of isAuthenticated see the new value at
+        // once.
+        model.mutableIsAuthenticated.set(status);
+    }
+}

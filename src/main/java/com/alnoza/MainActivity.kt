@@ -50,8 +50,8 @@ import theme.LocalSpacing
 import tracking.ScreenSetup
 import tracking.TrackScreenView
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var analytics: Analytics
@@ -154,7 +154,7 @@ class MainActivity : ComponentActivity() {
                     // every return.
                     if (event == Lifecycle.Event.ON_START) {
                         viewModel.calculateAchievements(
-                            context = activity,
+                            activity,
                         )
                     }
                 }
@@ -203,7 +203,7 @@ class MainActivity : ComponentActivity() {
             if (!isSignedIn) {
                 MenuButton(stringResource(R.string.play_game_login)) {
                     viewModel.signInWithCredentials(
-                        activity = activity,
+                        activity,
                     )
                 }
             }
@@ -212,7 +212,7 @@ class MainActivity : ComponentActivity() {
                 enabled = isSignedIn
             ) {
                 viewModel.showAchievements(
-                    activity = activity,
+                    activity,
                 )
             }
             MenuButton(
@@ -220,9 +220,17 @@ class MainActivity : ComponentActivity() {
                 enabled = isSignedIn
             ) {
                 viewModel.showLeaderboards(
-                    activity = activity,
+                    activity,
                 )
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun subscribeNotifications() = com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("challenges")
+
+        @JvmStatic
+        fun unsubscribeNotifications() = com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic("challenges")
     }
 }

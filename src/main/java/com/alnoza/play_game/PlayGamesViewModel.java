@@ -2,23 +2,31 @@ package com.alnoza.play_game;
 
 import repository.GamesRepository;
 
+import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
+import javax.inject.Inject;
+
 import state.MutableValue;
 import state.MutableValues;
 
+@HiltViewModel
 public final class PlayGamesViewModel extends ViewModel {
     public final GamesRepository gamesRepository;
 
     // 1. A mutable state for the authentication status
-    public final MutableValue mutableIsAuthenticated = MutableValues.create(false);
+    public final MutableValue<Boolean> mutableIsAuthenticated = MutableValues.create(false);
 
     // 2. The same state, exposed under a read-side name
-    public final MutableValue isAuthenticated = mutableIsAuthenticated;
+    public final MutableValue<Boolean> isAuthenticated = mutableIsAuthenticated;
 
 
+    @Inject
     public PlayGamesViewModel(GamesRepository playGamesRepository) {
         this.gamesRepository = playGamesRepository;
     }
@@ -30,5 +38,21 @@ public final class PlayGamesViewModel extends ViewModel {
         // Writes through the mutable field, so readers of isAuthenticated see the new value at
         // once.
         model.mutableIsAuthenticated.set(status);
+    }
+
+    public final void calculateAchievements(Context context) {
+        gamesRepository.calculateAchievements((Activity) context);
+    }
+
+    public final void signInWithCredentials(Activity activity) {
+        updateAuthentication(this, gamesRepository.signIn(activity));
+    }
+
+    public final void showAchievements(Activity activity) {
+        gamesRepository.showAchievements(activity);
+    }
+
+    public final void showLeaderboards(Activity activity) {
+        gamesRepository.showLeaderboards(activity);
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Logs the screen view on every ON_START, so each return to the foreground logs again.
  */
-final class AnalyticsComposeKt$LogScreenAnalytics$1$observer$1 implements LifecycleEventObserver {
+public final class AnalyticsComposeKt$LogScreenAnalytics$1$observer$1 implements LifecycleEventObserver {
     public final AnalyticsLogger $analytics;
     public final String $screenName;
 

@@ -8,6 +8,7 @@ import android.widget.ToggleButton;
 import com.a.a.a.aa;
 import com.a.a.a.k;
 import com.a.a.a.y;
+import com.alnoza.MainActivity;
 import com.alnoza.R;
 import com.alnoza.library.managers.GameStateStore;
 
@@ -48,9 +49,9 @@ public class SettingsActivity extends d {
                     eventsHandler.a(eventBuilder, false, false);
                 }
                 if (isChecked) {
-                    MainScreen.subscribeNotifications();
+                    MainActivity.subscribeNotifications();
                 } else {
-                    MainScreen.unsubscribeNotifications();
+                    MainActivity.unsubscribeNotifications();
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.alnoza.MainActivity;
 import com.alnoza.R;
 
 public class SplashScreen extends Activity {
@@ -21,16 +22,16 @@ public class SplashScreen extends Activity {
                 Intent intent;
                 if(getIntent().hasExtra("screen")) {
                     // Only "challenges" opens ChallengesActivity; any other value falls back to
-                    // MainScreen.
+                    // MainActivity.
                     switch (getIntent().getStringExtra("screen")) {
                         case "challenges":
                             intent = new Intent(SplashScreen.this, ChallengesActivity.class);
                             break;
                         default:
-                            intent = new Intent(SplashScreen.this, MainScreen.class);
+                            intent = new Intent(SplashScreen.this, MainActivity.class);
                     }
                 } else {
-                    intent = new Intent(SplashScreen.this, MainScreen.class);
+                    intent = new Intent(SplashScreen.this, MainActivity.class);
                 }
                 startActivity(intent);
                 // Finishing keeps the splash out of the back stack.

@@ -20,7 +20,7 @@ public final class GameDatabase extends SQLiteOpenHelper {
 	 * The path is built when the class loads, so ApplicationContextProvider must already hold a
 	 * context before anything touches GameDatabase.
 	 */
-	private static String databasePath = "/data/data/" + ApplicationContextProvider.getContext().getPackageName() + "/databases/";
+	private static String databasePath = ApplicationContextProvider.getContext().getDatabasePath("database").getParent() + "/";
 
 	private static String databaseName = "database";
 
@@ -90,7 +90,7 @@ public final class GameDatabase extends SQLiteOpenHelper {
 				while (cursor.moveToNext()) {
 					HighScore highScore = new HighScore();
 					highScore.score = cursor.getInt(cursor.getColumnIndex("scor"));
-					highScore.level = 0L;
+					highScore.level = 0;
 					highScore.date = new Date().getTime();
 					highScores.add(highScore);
 				}

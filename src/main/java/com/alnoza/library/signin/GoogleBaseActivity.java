@@ -40,7 +40,7 @@ public abstract class GoogleBaseActivity extends j implements GoogleApiHelper.Co
     }
 
     @Override
-    public void onCreate (Bundle savedInstanceState) {
+    protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
         // The helper is built once per instance; the listener below is set on every onCreate.

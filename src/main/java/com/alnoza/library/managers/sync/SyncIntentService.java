@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.alnoza.library.managers.GameStateStore;
 import com.alnoza.library.model.Attempt;
 import com.alnoza.library.model.Profile;
 
@@ -75,7 +76,8 @@ public class SyncIntentService extends IntentService {
                     }
                     // The query becomes ?key=…&question_type=question_a&timestamp=<last>, and the
                     // modifier then appends &paid=0.
-                    final UrlBuilder builder = new UrlBuilder("https://numbers.example/projects/numbers/numbers_api.php");
+                    final UrlBuilder builder = new UrlBuilder(GameStateStore.getInstance().getPreferences()
+                            .getString("sync_url", "https://numbers.example/projects/numbers/numbers_api.php"));
                     builder.addParam("key", "YOUR_API_KEY")
                             .addParam("question_type", "question_a")
                             .addParam("timestamp", String.valueOf(lastTimeStamp));

@@ -1,0 +1,5 @@
+package analytics
+
+interface AnalyticsLogger {
+    fun logScreen(screenName: String)
+}

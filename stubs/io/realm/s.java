@@ -1,0 +1,6 @@
+// Stand-in for Realm's sort order (io.realm.s).
+package io.realm;
+
+public enum s {
+    ASCENDING, DESCENDING
+}

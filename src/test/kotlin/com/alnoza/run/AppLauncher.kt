@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -89,7 +90,13 @@ class AppLauncher {
                     n.config.contains(SemanticsActions.OnClick)
             }
         if (node != null) node.config[SemanticsActions.OnClick].action?.invoke()
-        else views(activity.window.decorView).first { it is TextView && it.text.toString() == label }.performClick()
+        else {
+            val view = views(activity.window.decorView).first { it is TextView && it.text.toString() == label }
+            var list = view.parent
+            while (list != null && list !is AbsListView) list = list.parent
+            if (list is AbsListView) list.getPositionForView(view).let { list.performItemClick(view, it, it.toLong()) }
+            else view.performClick()
+        }
     }
 
     private fun roots(v: View): List<RootForTest> =
@@ -100,7 +107,7 @@ class AppLauncher {
 
     private fun report(activity: Activity) {
         val root = activity.window.decorView
-        val texts = views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } +
+        val texts = views(root).filter { it is TextView && it.isShown && it.text.isNotEmpty() }.map { (it as TextView).text.toString() } +
             roots(root).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
                 .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
         println("[run-app] ${activity.javaClass.simpleName} shows: $texts")

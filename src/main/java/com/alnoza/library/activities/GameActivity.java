@@ -39,8 +39,8 @@ public class GameActivity extends d {
         // The profile holds the synced type, question, quiz, answer and explanation.
         final Profile profile = challenge.getProfile();
         ((TextView) findViewById(R.id.challenge_name)).setText(challenge.getName());
-        ((TextView) findViewById(R.id.challenge_question)).setText(profile.getFirstName() + "\n"
-                + profile.getLastName() + "\n" + profile.getEmail());
+        ((TextView) findViewById(R.id.challenge_question)).setText(profile.getLastName() + "\n"
+                + profile.getEmail());
         final EditText answer = (EditText) findViewById(R.id.answer_input);
         findViewById(R.id.submit_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,8 +70,10 @@ public final class HighScoreAdapter extends ArrayAdapter<HighScore> {
             if(this.mode == 1) {
                 // Rows past third use INVISIBLE, not GONE, so the award slot still takes space and
                 // the columns stay aligned.
-                if(position == 0)
+                if(position == 0) {
                     viewHolder.awardView.setVisibility(View.VISIBLE);
+                    viewHolder.awardView.setImageResource(R.drawable.first_place);
+                }
                 else if(position == 1) {
                     viewHolder.awardView.setVisibility(View.VISIBLE);
                     viewHolder.awardView.setImageResource(R.drawable.second_place);

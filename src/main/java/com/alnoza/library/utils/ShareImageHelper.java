@@ -134,6 +134,7 @@ public final class ShareImageHelper {
             fos.close();
         } catch (final Exception e) {
             Log.e("Error saving image", e.getMessage());
+            return null;
         }
         return pathToFile;
     }

@@ -202,7 +202,7 @@ public final class UiHelper {
             allNumbers.add(i);
         }
         for (int i = 0; i < number; i++) {
-            final int item = (int) (Math.random() * (allNumbers.size() - 1));
+            final int item = (int) (Math.random() * allNumbers.size());
             arrayList.add(allNumbers.get(item));
             // item is an int, so this removes by index, not by value.
             allNumbers.remove(item);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class ScoreQueries extends ScoreQueryBase {
 
 	/**
-	 * Returns the top game score row, or null when the cursor comes back empty.
+	 * Returns the top game score row, or null when there is no game score.
 	 */
 	public static HighScore fetchMaxGameScore() {
 		Log.e("FETCH MAX GAME SCORES", "FETCH MAX GAME SCORES");
@@ -25,11 +25,11 @@ public final class ScoreQueries extends ScoreQueryBase {
 		query.append(maxOf("score")).append(" FROM GameScore");
 
 		Cursor rawQuery = GameDatabase.getInstance().query(query.toString());
-		int count = rawQuery.getCount();
+		// On an empty table MAX still gives one row, whose maximum is null.
+		int count = rawQuery.moveToFirst() && !rawQuery.isNull(rawQuery.getColumnCount() - 1) ? 1 : 0;
 		if (count == 0) {
 			rawQuery.close();
 		} else {
-			rawQuery.moveToFirst();
 			highScore = new HighScore(rawQuery);
 			rawQuery.close();
 		}

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the app in its host, Robolectric, as a launcher would: the manifest's launcher activity
@@ -36,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode
  * mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class AppLauncher {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -123,6 +121,9 @@ class AppLauncher {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            // Robolectric's native graphics, which draws the PNG, ships a Linux library for x86_64 only.
+            val native = System.getProperty("os.arch") in setOf("amd64", "x86_64")
+            System.setProperty("robolectric.graphicsMode", if (native) "NATIVE" else "LEGACY")
             val result = JUnitCore.runClasses(AppLauncher::class.java)
             result.failures.forEach { System.err.println("[run-app] FAILED: ${it.trace}") }
             System.exit(if (result.wasSuccessful()) 0 else 1)

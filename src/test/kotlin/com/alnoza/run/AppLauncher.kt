@@ -1,6 +1,9 @@
 package com.alnoza.run
 
 import android.app.Activity
+import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,12 +12,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
+import android.widget.Checkable
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.alnoza.library.managers.GameStateStore
 import java.io.File
@@ -25,20 +31,29 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Starts the app in its host, Robolectric, as a launcher would: the manifest's launcher activity
- * (or -Dactivity=class) with -Dextras=key=value,..., runs the activities and services it starts,
- * prints the texts each screen shows and writes a PNG of it. -Dclicks=text,... clicks texts in
- * turn; -Dsync_url=... points the challenge sync at a server. Not a test: run it with
+ * (or -Dactivity=class, an activity or a service) with -Dextras=key=value,..., runs the activities
+ * and services it starts, prints the texts each screen and its showing dialog show (a checkable
+ * view as [x] or [ ]), the toasts and notifications, and writes a PNG of each. -Dclicks=... takes
+ * steps in turn: a text (of the dialog, the screen or a notification) clicks it, #name clicks the
+ * view with id R.id.name, =text types into the field on screen, < presses Back. -Dsync_url=...
+ * points the challenge sync at a server. Not a test: run it with
  * mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class AppLauncher {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val notifications = app.getSystemService(NotificationManager::class.java)!!
+    private val stack = ArrayList<ActivityController<Activity>>()
     private var step = 0
+    private var toasts = 0
 
     @Test
     fun launch() {
@@ -51,23 +66,36 @@ class AppLauncher {
         for (extra in System.getProperty("extras", "").split(',').filter { it.contains('=') }) {
             intent.putExtra(extra.substringBefore('='), extra.substringAfter('='))
         }
-        var activity = start(intent)
+        start(intent)
         for (label in System.getProperty("clicks", "").split(',').filter { it.isNotBlank() }) {
             println("[run-app] click '$label'")
-            click(activity, label)
-            activity = follow(activity)
+            when {
+                label == "<" -> dialog()?.onBackPressed() ?: stack.last().get().onBackPressed()
+                label.startsWith("=") -> type(label.substring(1))
+                label.startsWith("#") -> app.resources.getIdentifier(label.substring(1), "id", app.packageName)
+                    .let { id -> screen().first { it.id == id }.performClick() }
+                else -> click(label)
+            }
+            follow()
         }
     }
 
-    private fun start(intent: Intent): Activity {
+    private fun start(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        println("[run-app] start ${cls.name}")
-        return follow(Robolectric.buildActivity(cls, intent).setup().get())
+        if (Service::class.java.isAssignableFrom(cls)) app.startService(intent)
+        else {
+            println("[run-app] start ${cls.name}")
+            stack += Robolectric.buildActivity(cls, intent).setup()
+        }
+        follow()
     }
 
-    /** Lets the screen settle, runs the services it started, reports it, then opens what it started. */
-    private fun follow(activity: Activity): Activity {
+    /**
+     * Lets the screen settle, runs the services it started, reports it, then opens what it started;
+     * a screen that finished leaves and the one below comes back.
+     */
+    private fun follow() {
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         while (true) {
             val service = shadowOf(app).nextStartedService ?: break
@@ -78,42 +106,81 @@ class AppLauncher {
             Thread.sleep(1500)
             repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         }
-        report(activity)
-        val next = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
-        return if (next?.component == null) activity else start(next)
+        val next = shadowOf(app).nextStartedActivity?.takeIf { it.component != null }
+        val top = stack.lastOrNull()
+        val closing = top?.get()?.isFinishing == true
+        if (!closing || next != null) report()
+        if (top != null && (closing || next != null)) top.pause().stop()
+        if (closing) stack.removeLast().destroy()
+        if (next != null) start(next)
+        else if (closing) stack.lastOrNull()?.let { it.restart().resume(); follow() }
     }
 
-    private fun click(activity: Activity, label: String) {
-        val node = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The views of the showing dialog first, then those of the screen. */
+    private fun screen(): List<View> =
+        listOfNotNull(dialog()?.window?.decorView, stack.lastOrNull()?.get()?.window?.decorView).flatMap { views(it) }
+
+    private fun type(text: String) {
+        val field = screen().firstOrNull { it is EditText } as EditText?
+        if (field != null) field.setText(text)
+        else roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { it.config.contains(SemanticsActions.SetText) }
+            .config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun click(label: String) {
+        val view = screen().firstOrNull { it is TextView && it.isShown && it.text.toString() == label }
+        val node = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
             .firstOrNull { n ->
                 n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true &&
                     n.config.contains(SemanticsActions.OnClick)
             }
-        if (node != null) node.config[SemanticsActions.OnClick].action?.invoke()
-        else {
-            val view = views(activity.window.decorView).first { it is TextView && it.text.toString() == label }
+        if (view == null && node != null) node.config[SemanticsActions.OnClick].action?.invoke()
+        else if (view != null) {
             var list = view.parent
             while (list != null && list !is AbsListView) list = list.parent
             if (list is AbsListView) list.getPositionForView(view).let { list.performItemClick(view, it, it.toLong()) }
             else view.performClick()
+        } else {
+            // A tap on a notification sends its content intent; auto-cancel takes it away.
+            val posted = notifications.activeNotifications.first { title(it.notification) == label }
+            posted.notification.contentIntent.send()
+            if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(posted.tag, posted.id)
         }
     }
 
-    private fun roots(v: View): List<RootForTest> =
-        views(v).filterIsInstance<RootForTest>()
+    private fun title(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+
+    private fun roots(): List<RootForTest> =
+        screen().filterIsInstance<RootForTest>()
 
     private fun views(v: View): List<View> =
         listOf(v) + (if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList())
 
-    private fun report(activity: Activity) {
-        val root = activity.window.decorView
-        val texts = views(root).filter { it is TextView && it.isShown && it.text.isNotEmpty() }.map { (it as TextView).text.toString() } +
-            roots(root).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-                .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
-        println("[run-app] ${activity.javaClass.simpleName} shows: $texts")
+    private fun report() {
+        stack.lastOrNull()?.get()?.let { report(it.javaClass.simpleName, it.window.decorView) }
+        dialog()?.let { report("dialog", it.window!!.decorView) }
+        if (ShadowToast.shownToastCount() > toasts) println("[run-app] toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
+        for (posted in notifications.activeNotifications) {
+            val n = posted.notification
+            println("[run-app] notification: ${title(n)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +
+                " -> ${shadowOf(n.contentIntent).savedIntent.component?.shortClassName}")
+        }
+    }
+
+    private fun report(name: String, root: View) {
+        val texts = views(root).filter { it.isShown && (it is Checkable || it is TextView && it.text.isNotEmpty()) }.map {
+            listOfNotNull((it as? Checkable)?.let { c -> if (c.isChecked) "[x]" else "[ ]" },
+                (it as? TextView)?.text?.takeIf { t -> t.isNotEmpty() }).joinToString(" ")
+        } + views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+        println("[run-app] $name shows: $texts")
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
-        val out = File("target/run-app").apply { mkdirs() }.resolve("${++step}-${activity.javaClass.simpleName}.png")
+        val out = File("target/run-app").apply { mkdirs() }.resolve("${++step}-$name.png")
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[run-app] screenshot: ${out.absolutePath}")
     }

@@ -125,18 +125,16 @@ class AppLauncher {
     private fun type(text: String) {
         val field = screen().firstOrNull { it is EditText } as EditText?
         if (field != null) field.setText(text)
-        else roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-            .first { it.config.contains(SemanticsActions.SetText) }
+        else nodes().first { it.config.contains(SemanticsActions.SetText) }
             .config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
     private fun click(label: String) {
         val view = screen().firstOrNull { it is TextView && it.isShown && it.text.toString() == label }
-        val node = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-            .firstOrNull { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true &&
-                    n.config.contains(SemanticsActions.OnClick)
-            }
+        val node = nodes().firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true &&
+                n.config.contains(SemanticsActions.OnClick)
+        }
         if (view == null && node != null) node.config[SemanticsActions.OnClick].action?.invoke()
         else if (view != null) {
             var list = view.parent
@@ -153,8 +151,8 @@ class AppLauncher {
 
     private fun title(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
 
-    private fun roots(): List<RootForTest> =
-        screen().filterIsInstance<RootForTest>()
+    /** The Compose semantics nodes of the showing dialog, then of the screen. */
+    private fun nodes() = screen().filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun views(v: View): List<View> =
         listOf(v) + (if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList())

@@ -3,13 +3,15 @@ package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        onMessageReceived(new RemoteMessage(intent.getExtras()));
+        // A push message always carries a data bundle, possibly empty.
+        onMessageReceived(new RemoteMessage(intent.getExtras() != null ? intent.getExtras() : new Bundle()));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -42,8 +44,9 @@ import org.robolectric.shadows.ShadowToast
  * and services it starts, prints the texts each screen and its showing dialog show (a checkable
  * view as [x] or [ ]), the toasts and notifications, and writes a PNG of each. -Dclicks=... takes
  * steps in turn: a text (of the dialog, the screen or a notification) clicks it, #name clicks the
- * view with id R.id.name, =text types into the field on screen, < presses Back. -Dsync_url=...
- * points the challenge sync at a server. Not a test: run it with
+ * view with id R.id.name, =text types into the field on screen, < presses Back; a control that is
+ * not enabled is not clicked. It also prints the screens opened outside the app and the log lines
+ * at INFO and above. -Dsync_url=... points the challenge sync at a server. Not a test: run it with
  * mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +57,7 @@ class AppLauncher {
     private val stack = ArrayList<ActivityController<Activity>>()
     private var step = 0
     private var toasts = 0
+    private var logs = 0
 
     @Test
     fun launch() {
@@ -73,7 +77,7 @@ class AppLauncher {
                 label == "<" -> dialog()?.onBackPressed() ?: stack.last().get().onBackPressed()
                 label.startsWith("=") -> type(label.substring(1))
                 label.startsWith("#") -> app.resources.getIdentifier(label.substring(1), "id", app.packageName)
-                    .let { id -> screen().first { it.id == id }.performClick() }
+                    .let { id -> screen().first { it.id == id } }.takeIf { enabled(label, it.isEnabled) }?.performClick()
                 else -> click(label)
             }
             follow()
@@ -106,7 +110,9 @@ class AppLauncher {
             Thread.sleep(1500)
             repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         }
-        val next = shadowOf(app).nextStartedActivity?.takeIf { it.component != null }
+        val started = shadowOf(app).nextStartedActivity
+        if (started != null && started.component == null) println("[run-app] opens ${started.action} outside the app")
+        val next = started?.takeIf { it.component != null }
         val top = stack.lastOrNull()
         val closing = top?.get()?.isFinishing == true
         if (!closing || next != null) report()
@@ -135,8 +141,10 @@ class AppLauncher {
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true &&
                 n.config.contains(SemanticsActions.OnClick)
         }
-        if (view == null && node != null) node.config[SemanticsActions.OnClick].action?.invoke()
-        else if (view != null) {
+        if (view == null && node != null) {
+            if (enabled(label, !node.config.contains(SemanticsProperties.Disabled))) node.config[SemanticsActions.OnClick].action?.invoke()
+        } else if (view != null) {
+            if (!enabled(label, view.isEnabled)) return
             var list = view.parent
             while (list != null && list !is AbsListView) list = list.parent
             if (list is AbsListView) list.getPositionForView(view).let { list.performItemClick(view, it, it.toLong()) }
@@ -148,6 +156,9 @@ class AppLauncher {
             if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(posted.tag, posted.id)
         }
     }
+
+    /** As on a phone, a tap on a control that is not enabled does nothing. */
+    private fun enabled(label: String, enabled: Boolean) = enabled.also { if (!it) println("[run-app] '$label' is not enabled") }
 
     private fun title(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
 
@@ -162,6 +173,10 @@ class AppLauncher {
         dialog()?.let { report("dialog", it.window!!.decorView) }
         if (ShadowToast.shownToastCount() > toasts) println("[run-app] toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
+        // As adb logcat would show them: the log lines at INFO and above since the last report.
+        val lines = ShadowLog.getLogs()
+        lines.drop(logs).filter { it.type >= Log.INFO }.forEach { println("[run-app] log ${it.tag}: ${it.msg}") }
+        logs = lines.size
         for (posted in notifications.activeNotifications) {
             val n = posted.notification
             println("[run-app] notification: ${title(n)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}" +

@@ -162,8 +162,9 @@ class AppLauncher {
 
     private fun title(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
 
-    /** The Compose semantics nodes of the showing dialog, then of the screen. */
-    private fun nodes() = screen().filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    /** The Compose semantics nodes among the given views: by default, of the showing dialog, then of the screen. */
+    private fun nodes(views: List<View> = screen()) =
+        views.filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun views(v: View): List<View> =
         listOf(v) + (if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList())
@@ -185,11 +186,11 @@ class AppLauncher {
     }
 
     private fun report(name: String, root: View) {
-        val texts = views(root).filter { it.isShown && (it is Checkable || it is TextView && it.text.isNotEmpty()) }.map {
+        val all = views(root)
+        val texts = all.filter { it.isShown && (it is Checkable || it is TextView && it.text.isNotEmpty()) }.map {
             listOfNotNull((it as? Checkable)?.let { c -> if (c.isChecked) "[x]" else "[ ]" },
                 (it as? TextView)?.text?.takeIf { t -> t.isNotEmpty() }).joinToString(" ")
-        } + views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+        } + nodes(all).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
         println("[run-app] $name shows: $texts")
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))

@@ -121,4 +121,14 @@ class AboutSettingsWinTest {
         for ((s, l) in listOf(10L to 1, 30L to 1, 5L to 1, 20L to 2)) GameDatabase.insert("LevelScore", HighScore(s * 2, s, l).toContentValues())
         assertEquals(listOf("1 30 60", "2 20 40"), Q.fetchLevelScores().map { "${it.level} ${it.score} ${it.date}" })
     }
+    @Test fun scoresDatabaseFromVersion1MovesTopFiveOldScores() {
+        val f = RuntimeEnvironment.getApplication().getDatabasePath("database").apply { parentFile!!.mkdirs() }
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(f, null).use { db ->
+            db.execSQL("CREATE TABLE User (scor INTEGER)")
+            for (s in listOf(30, 70, 10, 60, 20, 50)) db.execSQL("INSERT INTO User VALUES (?)", arrayOf(s))
+            db.version = 1
+        }
+        assertEquals(listOf("70 0", "60 0", "50 0", "30 0", "20 0"), Q.fetchGameScores().map { "${it.score} ${it.level}" })
+        assertTrue(Q.fetchLevelScores().isEmpty())
+    }
 }

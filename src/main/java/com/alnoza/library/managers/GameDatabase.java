@@ -73,19 +73,18 @@ public final class GameDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-		// Only an upgrade whose target version is 2 creates the score tables and copies scores;
-		// any other target leaves the schema as it is.
-		if (newVersion == 2) {
+		// An upgrade from version 1 creates the score tables and copies scores; from version 2 on
+		// the schema is already current.
+		if (oldVersion < 2) {
 			db.execSQL("CREATE TABLE `GameScore` (\n\t`score`\tNUMERIC,\n\t`date`\tNUMERIC,\n\t`level`\tINTEGER\n);");
 			db.execSQL("CREATE TABLE `LevelScore` (\n\t`score`\tNUMERIC,\n\t`level`\tINTEGER,\n\t`date`\tNUMERIC\n);");
 
 			new ScoreQueries();
 			// copy the top scores from the old User table
 			ArrayList<HighScore> highScores = new ArrayList<HighScore>();
-			getInstance();
 			// The five highest scor values from User each become a level 0 game score dated at the
-			// moment of the upgrade.
-			Cursor cursor = query("SELECT * FROM User ORDER BY scor DESC LIMIT 5");
+			// moment of the upgrade. The helper is still being built, so the upgrading handle is used.
+			Cursor cursor = db.rawQuery("SELECT * FROM User ORDER BY scor DESC LIMIT 5", null);
 			if (cursor.getCount() != 0) {
 				while (cursor.moveToNext()) {
 					HighScore highScore = new HighScore();
@@ -98,7 +97,7 @@ public final class GameDatabase extends SQLiteOpenHelper {
 			cursor.close();
 			if (highScores.size() > 0) {
 				for (HighScore highestScoreData : highScores) {
-					ScoreQueries.saveGameScore(highestScoreData);
+					db.insert("GameScore", null, highestScoreData.toContentValues());
 				}
 			}
 		}

@@ -92,7 +92,8 @@ class ChallengesTest {
 
     @Test fun syncOnOpenAndRefreshAddsChallengesAndEndsSpinnerOnEmptyAndError() {
         serve(rec(1), rec(2))
-        val a = open().get()
+        val c = open()
+        val a = c.get()
         val sw = a.requireViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         assertTrue(sw.isRefreshing)
         assertNull(sync())
@@ -111,6 +112,8 @@ class ChallengesTest {
         assertEquals("ERROR", sync())
         assertFalse(sw.isRefreshing)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not load new content"))
+        c.pause().stop().destroy()
+        assertTrue(shadowOf(app).getReceiversForIntent(Intent("sync")).isEmpty())
     }
 
     @Test fun firstRowOpensAbout() =

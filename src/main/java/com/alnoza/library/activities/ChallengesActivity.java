@@ -100,8 +100,9 @@ public class ChallengesActivity extends android.support.v7.app.d {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes the instance obtained in onCreate.
+        // Closes the instance obtained in onCreate and drops the receiver registered there.
         realm.close();
+        unregisterReceiver(syncReceiver);
     }
     @Override
     protected void onResume() {

@@ -51,6 +51,12 @@ class HelpersTest {
         val p = listOf(9 to 45, 10 to 45, 73 to 108, 74 to 108).map { b.getPixel(it.first, it.second) }
         assertTrue(p == listOf(p[0], p[1], p[1], p[0]) && p[0] != p[1])
     }
+    @Test fun twoSharesStartedTogetherBothOpenChooser() {
+        ShareImageHelper.getInstance().shareQuestion(act, "1, 3, 5", "?", 5)
+        val c = mutableListOf<Intent>()
+        share(6) { app.nextStartedActivity?.let { c += it }; c.takeIf { it.size == 2 } }
+        assertEquals(listOf(png(5), png(6)), c.map { File(it.getParcelableExtra(EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(EXTRA_STREAM, Uri::class.java)!!.path!!) })
+    }
     @Test fun shareQuestionShowsCannotShareWhenNotWritten() {
         png(4).mkdirs()
         val d = share(4) { ShadowDialog.getLatestDialog() }!!

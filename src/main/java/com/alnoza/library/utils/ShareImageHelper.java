@@ -25,11 +25,9 @@ import java.io.FileOutputStream;
 
 /**
  * Singleton that renders a question into an image, saves it as a PNG and opens a share chooser.
- * The context is held between shareQuestion and the end of the task.
+ * Each share's task holds its own context until it ends.
  */
 public final class ShareImageHelper {
-
-    private Context context;
 
     private static ShareImageHelper instance = new ShareImageHelper();
 
@@ -82,12 +80,9 @@ public final class ShareImageHelper {
                               final String question1,
                               final String question2,
                               final int keyLevel) {
-        // ShareImageTask reads this field. A second call before the first task finishes replaces
-        // it.
-        this.context = context;
         // keyLevel travels as params[2] and only ends up in the file name.
         final String[] params = new String[]{question1, question2, String.valueOf(keyLevel)};
-        new ShareImageTask().execute(params);
+        new ShareImageTask(context).execute(params);
     }
 
     /**
@@ -145,6 +140,12 @@ public final class ShareImageHelper {
      */
     private final class ShareImageTask extends AsyncTask {
 
+        private Context context;
+
+        ShareImageTask(final Context context) {
+            this.context = context;
+        }
+
         @Override
         protected Object doInBackground(final Object[] params) {
             String resultDisplay = null;
@@ -170,7 +171,7 @@ public final class ShareImageHelper {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            // Drops the held context so the singleton does not keep an activity after a cancelled
+            // Drops the held context so the task does not keep an activity after a cancelled
             // task.
             context = null;
         }
@@ -192,7 +193,7 @@ public final class ShareImageHelper {
                             LetterDialog.DialogType.TYPE_THREE);
                 }
             }
-            // Cleared after every run so the singleton does not keep the activity alive.
+            // Cleared after every run so the task does not keep the activity alive.
             context = null;
         }
     }

@@ -22,6 +22,10 @@ public class AdView extends TextView {
     public void setAdUnitId(String adUnitId) {
     }
 
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
+
     public void loadAd(AdRequest request) {
         Log.i("AdView", "loadAd: placeholder shown, nothing loaded");
     }

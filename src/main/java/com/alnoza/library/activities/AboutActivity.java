@@ -35,13 +35,17 @@ public class AboutActivity extends GoogleBaseActivity implements Html.ImageGette
     private android.os.Vibrator vibrator;
     private AdView adView;
     /**
-     * Runs only in the free version. The old banner is removed before a new one is added, so a
-     * repeated call does not stack banners. The new one goes in at index 0, the top of the layout.
+     * Runs only in the free version. The old banner is removed and destroyed before a new one is
+     * added, so a repeated call does not stack banners. The new one goes in at index 0, the top of
+     * the layout.
      */
     private void setupAdBanner() {
         if(!UiHelper.isPaidVersion()) {
             LinearLayout layout = (LinearLayout) findViewById(R.id.about_layout);
             layout.removeView(adView);
+            if(adView != null) {
+                adView.destroy();
+            }
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -68,6 +72,13 @@ public class AboutActivity extends GoogleBaseActivity implements Html.ImageGette
         super.onConfigurationChanged(newConfig);
         // The banner is rebuilt so the SMART_BANNER size is recomputed for the new screen width.
         setupAdBanner();
+    }
+    @Override
+    protected void onDestroy() {
+        if(adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {

@@ -108,22 +108,25 @@ public class ChallengesActivity extends android.support.v7.app.d {
     protected void onResume() {
         super.onResume();
 
-        results = realm.a(Attempt.class).a("timestamp", s.DESCENDING);
-        results.a(new k() {
-            @Override
-            public void a(Object results) {
-                // Adds only entries not already in the adapter's list, so rows copied in onResume
-                // are not duplicated. New entries go at the end, whatever their timestamp.
-                for (Attempt challenge : ((r<Attempt>) results)) {
-                    if (!adapter.challenges.contains(challenge)) {
-                        adapter.challenges.add(challenge);
-                        adapter.notifyDataSetChanged();
+        // The live results and their change listener are made once; each resume only copies them.
+        if (results == null) {
+            results = realm.a(Attempt.class).a("timestamp", s.DESCENDING);
+            results.a(new k() {
+                @Override
+                public void a(Object results) {
+                    // Adds only entries not already in the adapter's list, so rows copied in onResume
+                    // are not duplicated. New entries go at the end, whatever their timestamp.
+                    for (Attempt challenge : ((r<Attempt>) results)) {
+                        if (!adapter.challenges.contains(challenge)) {
+                            adapter.challenges.add(challenge);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
-                }
 
-                refreshLayout.setRefreshing(false);
-            }
-        });
+                    refreshLayout.setRefreshing(false);
+                }
+            });
+        }
         // A snapshot of the results taken when the activity resumes.
         ArrayList<Attempt> challenges = new ArrayList<>(results);
 

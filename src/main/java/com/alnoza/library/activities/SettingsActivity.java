@@ -25,6 +25,9 @@ public class SettingsActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         ToggleButton toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
+        // Set before the listener is attached, so showing the stored value logs and subscribes
+        // nothing.
+        toggleButton.setChecked(GameStateStore.getInstance().shouldReceiveChallengeNotifications());
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -55,9 +58,5 @@ public class SettingsActivity extends d {
                 }
             }
         });
-        // This runs after the listener is attached, so when the stored value is true the state
-        // change fires the listener, which rewrites the preference, logs an event and subscribes
-        // again on every open.
-        toggleButton.setChecked(GameStateStore.getInstance().shouldReceiveChallengeNotifications());
     }
 }

@@ -19,6 +19,10 @@ public class SplashScreen extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Left with Back during the delay: open nothing.
+                if(isFinishing()) {
+                    return;
+                }
                 Intent intent;
                 if(getIntent().hasExtra("screen")) {
                     // Only "challenges" opens ChallengesActivity; any other value falls back to

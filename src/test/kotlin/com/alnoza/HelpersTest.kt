@@ -90,6 +90,7 @@ class HelpersTest {
         assertEquals(listOf(1, 1, 1, 1, 0, 2), ok)
         val n = dismissed
         U.showTitledDialog(act, "A", "S", l, 1).cancelButton.performClick()
+        main.idle()
         assertTrue(dismissed > n && ok.size == 6)
     }
     @Test fun rateAppOpensStoreOrToasts() {

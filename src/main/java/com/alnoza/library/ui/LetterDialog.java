@@ -134,12 +134,11 @@ public final class LetterDialog extends Dialog implements DialogInterface.OnDism
 
     @Override
     public final void onClick(View v) {
-        // When dismissOnClick is set, a cancel click reaches onDismissed twice: once here and once
-        // from onDismiss.
+        // When dismissOnClick is set, a cancel click reaches onDismissed through onDismiss alone.
         if (this.listener != null) {
             if (v.getId() == this.okButton.getId()) {
                 this.listener.onOkClicked(this, this.selectedLetter);
-            } else if (v.getId() == this.cancelButton.getId()) {
+            } else if (v.getId() == this.cancelButton.getId() && !this.dismissOnClick) {
                 this.listener.onDismissed(this);
             }
         }

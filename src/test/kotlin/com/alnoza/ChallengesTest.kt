@@ -52,8 +52,8 @@ class ChallengesTest {
     private fun url() = GameStateStore.getInstance().preferences.edit()
         .putString("sync_url", "http://127.0.0.1:${server!!.address.port}/p/numbers_api.php").commit()
     private fun rec(t: Long) = """{"timestamp":$t,"name":"C$t","type":2,"question":"Q","quiz":"1, 2","answer":"3","explanation":"E"}"""
-    private fun store(vararg t: Long) = Realm.k().run { t.forEach { b(); b(Attempt(it, "C$it", 1, Profile("1", "Q", "1, 2", "3", "E"))); c() } }
-    private fun stored() = Realm.k().a(Attempt::class.java).a("timestamp", Sort.DESCENDING)
+    private fun store(vararg t: Long) = Realm.getDefaultInstance().run { t.forEach { beginTransaction(); copyToRealm(Attempt(it, "C$it", 1, Profile("1", "Q", "1, 2", "3", "E"))); commitTransaction() } }
+    private fun stored() = Realm.getDefaultInstance().where(Attempt::class.java).findAllSorted("timestamp", Sort.DESCENDING)
 
     private fun sync(): String? {
         val n = shadowOf(app).broadcastIntents.size

@@ -15,10 +15,10 @@ import com.alnoza.library.ui.ChallengeAdapter;
 import com.alnoza.library.managers.sync.SyncIntentService;
 import com.alnoza.library.model.Attempt;
 
-import io.realm.i;
-import io.realm.k;
-import io.realm.r;
-import io.realm.s;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+import io.realm.Sort;
 
 import java.util.ArrayList;
 
@@ -48,9 +48,9 @@ public class ChallengesActivity extends android.support.v7.app.d {
     };
     private ListView listView;
     private SwipeRefreshLayout refreshLayout;
-    private r<Attempt> results;
+    private RealmResults<Attempt> results;
     private ChallengeAdapter adapter;
-    private i realm;
+    private Realm realm;
 
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ChallengesActivity extends android.support.v7.app.d {
         });
         setTitle(getString(R.string.challenges));
 
-        realm = i.k();
+        realm = Realm.getDefaultInstance();
 
         adapter = new ChallengeAdapter(new ArrayList<Attempt>(), this);
         listView.setAdapter(adapter);
@@ -110,13 +110,13 @@ public class ChallengesActivity extends android.support.v7.app.d {
 
         // The live results and their change listener are made once; each resume only copies them.
         if (results == null) {
-            results = realm.a(Attempt.class).a("timestamp", s.DESCENDING);
-            results.a(new k() {
+            results = realm.where(Attempt.class).findAllSorted("timestamp", Sort.DESCENDING);
+            results.addChangeListener(new RealmChangeListener<RealmResults<Attempt>>() {
                 @Override
-                public void a(Object results) {
+                public void onChange(RealmResults<Attempt> results) {
                     // Adds only entries not already in the adapter's list, so rows copied in onResume
                     // are not duplicated. New entries go at the end, whatever their timestamp.
-                    for (Attempt challenge : ((r<Attempt>) results)) {
+                    for (Attempt challenge : results) {
                         if (!adapter.challenges.contains(challenge)) {
                             adapter.challenges.add(challenge);
                             adapter.notifyDataSetChanged();

@@ -13,8 +13,8 @@ import com.alnoza.library.model.Attempt;
 import com.alnoza.library.model.Profile;
 import com.alnoza.library.utils.UiHelper;
 
-import io.realm.i;
-import io.realm.s;
+import io.realm.Realm;
+import io.realm.Sort;
 
 /**
  * Plays one stored challenge, found by the timestamp ChallengesActivity passes as game_id. A right
@@ -22,16 +22,16 @@ import io.realm.s;
  */
 public class GameActivity extends d {
 
-    private i realm;
+    private Realm realm;
     private Attempt challenge;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        realm = i.k();
+        realm = Realm.getDefaultInstance();
         final long id = getIntent().getLongExtra("game_id", 0);
-        for (Attempt attempt : realm.a(Attempt.class).a("timestamp", s.DESCENDING)) {
+        for (Attempt attempt : realm.where(Attempt.class).findAllSorted("timestamp", Sort.DESCENDING)) {
             if (attempt.getTimestamp() == id) {
                 challenge = attempt;
             }
@@ -46,9 +46,9 @@ public class GameActivity extends d {
             @Override
             public void onClick(View v) {
                 if (answer.getText().toString().trim().equals(profile.getPhotoUrl())) {
-                    realm.b();
+                    realm.beginTransaction();
                     challenge.setCompleted(true);
-                    realm.c();
+                    realm.commitTransaction();
                     UiHelper.showCongratulationsDialog(GameActivity.this, null, null, 0);
                 } else {
                     Toast.makeText(GameActivity.this, FailQuotes.getRandomFailQuote(),

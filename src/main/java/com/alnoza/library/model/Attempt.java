@@ -1,11 +1,11 @@
 package com.alnoza.library.model;
 
-import io.realm.p;
+import io.realm.RealmObject;
 
 /**
  * One play attempt tied to a profile, with moves, level, score and completion.
  */
-public class Attempt extends p {
+public class Attempt extends RealmObject {
 
     private long timestamp;
     private Profile profile;

@@ -1,11 +1,11 @@
 package com.alnoza.library.model;
 
-import io.realm.p;
+import io.realm.RealmObject;
 
 /**
  * User profile: names, email, photo URL and token.
  */
-public class Profile extends p {
+public class Profile extends RealmObject {
     private String firstName;
     private String lastName;
     private String email;

@@ -24,7 +24,7 @@ public class ApplicationContextProvider extends Application {
     public void onCreate() {
         super.onCreate();
         Fabric.with(this, new Crashlytics());
-        Realm.a(this);
+        Realm.init(this);
         // The application context is kept instead of an activity, so holding it statically does
         // not pin any activity.
         context = getApplicationContext();

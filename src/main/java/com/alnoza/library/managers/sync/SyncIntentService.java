@@ -62,16 +62,16 @@ public class SyncIntentService extends IntentService {
             if ("com.alnoza.library.managers.action.SYNC".equals(action)) {
                 Log.e("SYNC_ACTION", "start sync");
                 try {
-                    final Realm realm = Realm.k();
-                    final RealmResults<Attempt> query = realm.a(Attempt.class)
-                            .a("timestamp", Sort.DESCENDING);
+                    final Realm realm = Realm.getDefaultInstance();
+                    final RealmResults<Attempt> query = realm.where(Attempt.class)
+                            .findAllSorted("timestamp", Sort.DESCENDING);
                     // Stays 0 when no Attempt is stored, so the server is then sent timestamp=0.
                     long lastTimeStamp = 0;
                     if (query.size() > 0) {
                         if (query.isEmpty()) {
                             throw new IndexOutOfBoundsException("No results were found.");
                         }
-                        final Attempt item = query.a(0);
+                        final Attempt item = query.get(0);
                         lastTimeStamp = item.getTimestamp();
                     }
                     // The query becomes ?key=…&question_type=question_a&timestamp=<last>, and the
@@ -127,9 +127,9 @@ public class SyncIntentService extends IntentService {
                                                 fishObject.getInt("type"),
                                                 profile
                                         );
-                                        realm.b();
-                                        realm.b(attempt);
-                                        realm.c();
+                                        realm.beginTransaction();
+                                        realm.copyToRealm(attempt);
+                                        realm.commitTransaction();
                                     }
                                 } else {
                                     Log.e("SYNC_ACTION", "no content ");

@@ -1,0 +1,4 @@
+// Stand-in for Realm's stored-object base.
+package io.realm;
+
+public class RealmObject {}

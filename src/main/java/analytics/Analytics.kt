@@ -1,10 +1,10 @@
 package analytics
 
-import com.a.a.a.a
-import com.a.a.a.k
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
 import javax.inject.Inject
 
 /** Logs a screen view as a custom Answers event. */
 class Analytics @Inject constructor() : AnalyticsLogger {
-    override fun logScreen(screenName: String) = a.c().a(k("screen_view").a("screen", screenName))
+    override fun logScreen(screenName: String) = Answers.getInstance().logCustom(CustomEvent("screen_view").putCustomAttribute("screen", screenName))
 }

@@ -1,9 +1,9 @@
 package domain
 
-import com.a.a.a.a
-import com.a.a.a.p
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.LevelEndEvent
 import javax.inject.Inject
 
 class GameAnalytics @Inject constructor() {
-    fun levelEnd(level: Int, success: Boolean) = a.c().a(p().a("Level $level").a(success))
+    fun levelEnd(level: Int, success: Boolean) = Answers.getInstance().logLevelEnd(LevelEndEvent().putLevelName("Level $level").putSuccess(success))
 }

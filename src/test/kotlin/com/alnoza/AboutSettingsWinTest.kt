@@ -28,7 +28,7 @@ private fun <T : View> View.v(id: Int): T = findViewById(id)!!
 @RunWith(RobolectricTestRunner::class)
 class AboutSettingsWinTest {
     @get:Rule(order = 0) val fresh = Fresh()
-    private val ev = com.a.a.a.a.EVENTS
+    private val ev = com.crashlytics.android.answers.Answers.EVENTS
     private val st get() = GameStateStore.getInstance()
     private val key = "should_receive_challenge_notifications"
     private fun <T : Activity> start(c: Class<T>) = Robolectric.buildActivity(c).setup().get()

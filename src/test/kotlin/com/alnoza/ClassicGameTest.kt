@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties.Text
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
-import com.a.a.a.a.EVENTS
+import com.crashlytics.android.answers.Answers.EVENTS
 import com.alnoza.game.GameViewModel
 import com.alnoza.library.managers.GameStateStore
 import com.alnoza.utils.PreferencesManager

@@ -25,7 +25,7 @@ class Fresh : ExternalResource() {
         PlayGamesSdk.unlocked.clear()
         PlayGamesSdk.revealed.clear()
         PlayGamesSdk.scores.clear()
-        com.a.a.a.a.EVENTS.clear()
+        com.crashlytics.android.answers.Answers.EVENTS.clear()
         FirebaseMessaging.getInstance().topics.clear()
     }
 }

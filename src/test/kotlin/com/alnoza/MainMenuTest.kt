@@ -7,7 +7,7 @@ import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
-import com.a.a.a.a.EVENTS
+import com.crashlytics.android.answers.Answers.EVENTS
 import com.alnoza.R.string.*
 import com.alnoza.utils.PreferencesManager
 import com.google.android.gms.games.PlayGamesSdk

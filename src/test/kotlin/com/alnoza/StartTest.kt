@@ -34,7 +34,7 @@ class StartTest {
         val next = start(null)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        assertTrue(com.a.a.a.a.EVENTS.contains("custom screen_view {screen=Main}"))
+        assertTrue(com.crashlytics.android.answers.Answers.EVENTS.contains("custom screen_view {screen=Main}"))
     }
 
     @Test fun challengesExtraOpensChallenges() =

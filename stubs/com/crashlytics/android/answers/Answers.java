@@ -1,10 +1,30 @@
-// Stand-in for Crashlytics Answers: the one shared instance behind both com.a.a.a.a.c() and Answers.c().
+// Stand-in for Crashlytics Answers: keeps and logs events, sends nothing.
 package com.crashlytics.android.answers;
 
-public class Answers extends com.a.a.a.a {
-    private static final Answers INSTANCE = new Answers();
+import android.util.Log;
 
-    public static Answers c() {
+import java.util.ArrayList;
+import java.util.List;
+
+public class Answers {
+    public static final List<String> EVENTS = new ArrayList<>();
+    private static final Answers INSTANCE = new Answers();
+    public SessionAnalyticsManager analyticsManager;
+
+    public static Answers getInstance() {
         return INSTANCE;
+    }
+
+    public void logLevelEnd(LevelEndEvent event) {
+        if (analyticsManager != null) log("levelEnd " + event);
+    }
+
+    public void logCustom(CustomEvent event) {
+        if (analyticsManager != null) log("custom " + event);
+    }
+
+    static void log(String line) {
+        EVENTS.add(line);
+        Log.i("Answers", line);
     }
 }

@@ -1,14 +1,11 @@
-// Stand-in for the base of Answers' share and rating events: a type and its attributes c.
+// Stand-in for the base of Answers' share and rating events: a type and its predefined attributes.
 package com.crashlytics.android.answers;
 
-import com.a.a.a.aa;
-import com.a.a.a.d;
-
 public abstract class AnswersEvent {
-    public final aa.b t;
-    public final d c = new d();
+    public final SessionEvent.Type type;
+    public final AnswersAttributes predefinedAttributes = new AnswersAttributes();
 
-    AnswersEvent(aa.b type) {
-        t = type;
+    AnswersEvent(SessionEvent.Type type) {
+        this.type = type;
     }
 }

@@ -1,15 +1,13 @@
-// Stand-in for Answers' rating event; a(String) sets the content type.
+// Stand-in for Answers' rating event.
 package com.crashlytics.android.answers;
-
-import com.a.a.a.aa;
 
 public class RatingEvent extends AnswersEvent {
     public RatingEvent() {
-        super(aa.b.RATING);
+        super(SessionEvent.Type.RATING);
     }
 
-    public RatingEvent a(String contentType) {
-        c.a("contentType", contentType);
+    public RatingEvent putContentType(String contentType) {
+        predefinedAttributes.put("contentType", contentType);
         return this;
     }
 }

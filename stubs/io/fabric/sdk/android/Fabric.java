@@ -3,17 +3,23 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import com.a.a.a.y;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.SessionAnalyticsManager;
 
 public class Fabric {
+    private static final Logger LOGGER = new Logger();
+
     public static void with(Context context, Object... kits) {
         for (Object kit : kits) {
-            if (kit instanceof Crashlytics && Answers.c().a_4 == null) {
-                Answers.c().a_4 = new y();
-                io.a.a.a.c.a().a("Fabric", "Answers session started (events are kept and logged only)");
+            if (kit instanceof Crashlytics && Answers.getInstance().analyticsManager == null) {
+                Answers.getInstance().analyticsManager = new SessionAnalyticsManager();
+                getLogger().d("Fabric", "Answers session started (events are kept and logged only)");
             }
         }
+    }
+
+    public static Logger getLogger() {
+        return LOGGER;
     }
 }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.p;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -23,6 +22,8 @@ import com.alnoza.R;
 import com.alnoza.library.ui.LetterDialog;
 import com.alnoza.library.signin.GoogleBaseActivity;
 import com.alnoza.library.utils.UiHelper;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.LevelEndEvent;
 
 /**
  * About screen with a hidden puzzle. Tapping the unknown image asks a question; the right answer
@@ -139,9 +140,9 @@ public class AboutActivity extends GoogleBaseActivity implements Html.ImageGette
                                     // returns.
                                     dialog.dismissOnClick = true;
 
-                                    com.a.a.a.a.c().a(
-                                            new p().a("Find who Developer is!")
-                                                    .a(true));
+                                    Answers.getInstance().logLevelEnd(
+                                            new LevelEndEvent().putLevelName("Find who Developer is!")
+                                                    .putSuccess(true));
 
                                     UiHelper.
                                             unlockAchievement(getApiClient(), getString(R.string.talented_detective_achievement));
@@ -149,9 +150,9 @@ public class AboutActivity extends GoogleBaseActivity implements Html.ImageGette
                                 } else {
                                     // A short 80 ms vibration signals a wrong answer.
                                     AboutActivity.this.vibrator.vibrate(80);
-                                    com.a.a.a.a.c().a(
-                                            new p().a("Find who Developer is!")
-                                                    .a(false));
+                                    Answers.getInstance().logLevelEnd(
+                                            new LevelEndEvent().putLevelName("Find who Developer is!")
+                                                    .putSuccess(false));
                                     // Keeps the dialog open for another try. LetterDialog.onClick
                                     // reads this flag after the listener returns, so it must be
                                     // set here.

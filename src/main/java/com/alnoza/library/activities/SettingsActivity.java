@@ -5,14 +5,16 @@ import android.support.v7.app.d;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
-import com.a.a.a.aa;
-import com.a.a.a.k;
-import com.a.a.a.y;
 import com.alnoza.MainActivity;
 import com.alnoza.R;
 import com.alnoza.library.managers.GameStateStore;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.SessionAnalyticsManager;
+import com.crashlytics.android.answers.SessionEvent;
+import com.crashlytics.android.answers.SessionEventsHandler;
 
-import io.a.a.a.c;
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Turning the toggle persists the preference, logs the change and subscribes or unsubscribes
@@ -36,20 +38,20 @@ public class SettingsActivity extends d {
                 GameStateStore.getInstance().getPreferences().edit().putBoolean("should_receive_challenge_notifications", isChecked)
                         .commit();
                 // Report the toggle as a custom Answers event
-                com.a.a.a.a answers = com.a.a.a.a.c();
-                k event = new k("notification").a("enabled", String.valueOf(isChecked));
+                Answers answers = Answers.getInstance();
+                CustomEvent event = new CustomEvent("notification").putCustomAttribute("enabled", String.valueOf(isChecked));
                 if (event == null) {
                     throw new NullPointerException("event must not be null");
                 }
                 // When this field is null, the event is dropped without error.
-                if (answers.a_4 != null) {
-                    y sessionAnalytics = answers.a_4;
-                    c.a().a("Answers", "Logged custom event: " + event);
-                    com.a.a.a.e eventsHandler = sessionAnalytics.b_3;
-                    aa.a eventBuilder = new aa.a(aa.b.CUSTOM);
-                    eventBuilder.d = event.c;
-                    eventBuilder.e = event.b.b;
-                    eventsHandler.a(eventBuilder, false, false);
+                if (answers.analyticsManager != null) {
+                    SessionAnalyticsManager sessionAnalytics = answers.analyticsManager;
+                    Fabric.getLogger().d("Answers", "Logged custom event: " + event);
+                    SessionEventsHandler eventsHandler = sessionAnalytics.eventsHandler;
+                    SessionEvent.Builder eventBuilder = new SessionEvent.Builder(SessionEvent.Type.CUSTOM);
+                    eventBuilder.customType = event.eventName;
+                    eventBuilder.customAttributes = event.customAttributes.attributes;
+                    eventsHandler.processEvent(eventBuilder, false, false);
                 }
                 if (isChecked) {
                     MainActivity.subscribeNotifications();

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.a.a.a.a;
-import com.a.a.a.p;
 import com.alnoza.R;
 import com.alnoza.library.managers.GameStateStore;
 import com.alnoza.library.managers.LevelManager;
@@ -15,6 +13,8 @@ import com.alnoza.library.managers.LevelRepository;
 import com.alnoza.library.managers.query.ScoreQueries;
 import com.alnoza.library.model.HighScore;
 import com.alnoza.library.utils.UiHelper;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.LevelEndEvent;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ public class WinActivity extends Activity {
         super.onCreate (savedInstanceState);
         setContentView (R.layout.win_screen);
 
-        a.c().a(new p().a("Game win!").a(true));
+        Answers.getInstance().logLevelEnd(new LevelEndEvent().putLevelName("Game win!").putSuccess(true));
 
         // Clears the resume state so the finished game is not offered for resuming.
         LevelRepository.getInstance().saveResumeState(false);

@@ -98,13 +98,13 @@ public final class ShareImageHelper {
         context.startActivity(Intent.createChooser(shareIntent, msg));
 
         //analitics
-        final Answers answers = Answers.c();
+        final Answers answers = Answers.getInstance();
         final ShareEvent analytics = new ShareEvent();
-        analytics.c.a("method", "Image");
-        analytics.c.a("contentName", msg);
-        analytics.c.a("contentType", "android_share");
-        if (answers.a_4 != null) {
-            answers.a_4.a(analytics);
+        analytics.predefinedAttributes.put("method", "Image");
+        analytics.predefinedAttributes.put("contentName", msg);
+        analytics.predefinedAttributes.put("contentType", "android_share");
+        if (answers.analyticsManager != null) {
+            answers.analyticsManager.onPredefined(analytics);
         }
     }
 

@@ -239,23 +239,23 @@ public final class UiHelper {
         final Boolean marketFound = activity.getPackageManager().queryIntentActivities(goToMarket, 0).size() > 0;
         if (marketFound) {
             //Analytics
-            final RatingEvent answers = new RatingEvent();
+            final RatingEvent ratingEvent = new RatingEvent();
             // The rating is always reported as 4.
-            answers.c.a("rating", 4);
-            answers.c.a("contentName", "Play-store rating");
+            ratingEvent.predefinedAttributes.put("rating", 4);
+            ratingEvent.predefinedAttributes.put("contentName", "Play-store rating");
 
             if (UiHelper.isPaidVersion()) {
-                answers.a("paid_app");
+                ratingEvent.putContentType("paid_app");
             } else {
-                answers.a("free_app");
+                ratingEvent.putContentType("free_app");
             }
             //Analytics
 
-            final Answers answersFactory = Answers.c();
-            // The event is sent only when answersFactory.a_4 is not null. The store page opens
-            // either way.
-            if (answersFactory.a_4 != null)
-                answersFactory.a_4.a(answers);
+            final Answers answers = Answers.getInstance();
+            // The event is sent only when answers.analyticsManager is not null. The store page
+            // opens either way.
+            if (answers.analyticsManager != null)
+                answers.analyticsManager.onPredefined(ratingEvent);
             activity.startActivity(goToMarket);
         } else {
             Toast.makeText(activity, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();

@@ -1,16 +1,16 @@
-// Stand-in for Answers' level end event (com.a.a.a.p).
-package com.a.a.a;
+// Stand-in for Answers' level end event.
+package com.crashlytics.android.answers;
 
-public class p {
+public class LevelEndEvent {
     private String levelName;
     private boolean success;
 
-    public p a(String levelName) {
+    public LevelEndEvent putLevelName(String levelName) {
         this.levelName = levelName;
         return this;
     }
 
-    public p a(boolean success) {
+    public LevelEndEvent putSuccess(boolean success) {
         this.success = success;
         return this;
     }

@@ -2,7 +2,7 @@ package com.alnoza.library.signin;
 
 import android.app.Activity;
 
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.PlayGames;
 
 /**
@@ -16,7 +16,7 @@ public final class GoogleApiHelper {
         }
     }
 
-    private final c apiClient;
+    private final GoogleApiClient apiClient;
     private boolean autoResolve;
     private ConnectionListener listener;
 
@@ -24,7 +24,7 @@ public final class GoogleApiHelper {
      * mode 1 is the games client, the only one the app uses.
      */
     public GoogleApiHelper(Activity activity, int mode) {
-        this.apiClient = new c(activity);
+        this.apiClient = new GoogleApiClient(activity);
     }
 
     public void setAutoResolve(boolean autoResolve) {
@@ -35,7 +35,7 @@ public final class GoogleApiHelper {
         this.listener = listener;
     }
 
-    public c getApiClient() {
+    public GoogleApiClient getApiClient() {
         return apiClient;
     }
 
@@ -61,7 +61,7 @@ public final class GoogleApiHelper {
 
     private void connect() {
         apiClient.connect();
-        if (apiClient.d() && listener != null) {
+        if (apiClient.isConnected() && listener != null) {
             listener.onConnected();
         }
     }

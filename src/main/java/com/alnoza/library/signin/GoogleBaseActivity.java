@@ -20,7 +20,7 @@ public abstract class GoogleBaseActivity extends j implements GoogleApiHelper.Co
      */
     protected boolean autoResolve=false;
 
-    protected final com.google.android.gms.common.api.c getApiClient() {
+    protected final com.google.android.gms.common.api.GoogleApiClient getApiClient() {
         return apiHelper.getApiClient();
     }
 

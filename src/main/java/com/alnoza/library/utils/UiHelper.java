@@ -329,11 +329,10 @@ public final class UiHelper {
      * @param achivementName
      */
     public static void unlockAchievement(final GoogleApiClient googleApiClient, final String achivementName) {
-        // Sent only when googleApiClient.d() is true. Otherwise the unlock is dropped with no
+        // Sent only when googleApiClient is connected. Otherwise the unlock is dropped with no
         // retry.
-        final boolean connected = googleApiClient.d();
-        if (connected) {
-            Games.g.a(googleApiClient, achivementName);
+        if (googleApiClient.isConnected()) {
+            Games.Achievements.unlock(googleApiClient, achivementName);
         }
     }
 
@@ -345,17 +344,15 @@ public final class UiHelper {
      */
     public static void revealAchievement(final GoogleApiClient googleApiClient, final String achivementName) {
         // Same condition as unlockAchievement. Otherwise the reveal is dropped.
-        final boolean connected = googleApiClient.d();
-        if (connected) {
-            Games.g.b(googleApiClient, achivementName);
+        if (googleApiClient.isConnected()) {
+            Games.Achievements.reveal(googleApiClient, achivementName);
         }
     }
 
     public static void submitScore(final GoogleApiClient googleApiClient, final String id, final long points) {
-        // The score is dropped when googleApiClient.d() is false.
-        final boolean connected = googleApiClient.d();
-        if (connected) {
-            Games.j.a(googleApiClient, id, points);
+        // The score is dropped when googleApiClient is not connected.
+        if (googleApiClient.isConnected()) {
+            Games.Leaderboards.submitScore(googleApiClient, id, points);
         }
     }
 

@@ -21,7 +21,7 @@ public class GoogleApiClient {
         connected = false;
     }
 
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 }

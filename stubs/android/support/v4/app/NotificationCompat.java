@@ -10,39 +10,39 @@ public class NotificationCompat {
 
     public static class Builder {
         private final Notification.Builder builder;
-        public PendingIntent d;
+        public PendingIntent mContentIntent;
 
         public Builder(Context context) {
             builder = new Notification.Builder(context);
         }
 
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        public Builder a() {
-            builder.setAutoCancel(true);
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        public Builder a(Uri sound) {
+        public Builder setSound(Uri sound) {
             builder.setSound(sound);
             return this;
         }
 
-        public Notification b() {
-            return builder.setContentIntent(d).build();
+        public Notification build() {
+            return builder.setContentIntent(mContentIntent).build();
         }
     }
 }

@@ -6,19 +6,11 @@ import android.util.AttributeSet;
 
 public class SwipeRefreshLayout extends androidx.swiperefreshlayout.widget.SwipeRefreshLayout {
 
-    public interface b {
-        void a();
-    }
-
     public SwipeRefreshLayout(Context context) {
         super(context);
     }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnRefreshListener(b listener) {
-        super.setOnRefreshListener(listener::a);
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Shows locally stored challenges and starts a sync on open and on pull-to-refresh. Tapping a row
  * opens the game for it. Row 0 is a placeholder that opens AboutActivity.
  */
-public class ChallengesActivity extends android.support.v7.app.d {
+public class ChallengesActivity extends android.support.v7.app.AppCompatActivity {
 
     private BroadcastReceiver syncReceiver = new BroadcastReceiver() {
         @Override
@@ -89,9 +89,9 @@ public class ChallengesActivity extends android.support.v7.app.d {
         refreshLayout.setRefreshing(true);
         SyncIntentService.startSync(this);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshLayout.setRefreshing(true);
                 SyncIntentService.startSync(ChallengesActivity.this);
             }

@@ -1,7 +1,7 @@
 package com.alnoza.library.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import io.realm.Sort;
  * Plays one stored challenge, found by the timestamp ChallengesActivity passes as game_id. A right
  * answer marks the attempt completed; a wrong one shows a fail quote.
  */
-public class GameActivity extends d {
+public class GameActivity extends AppCompatActivity {
 
     private Realm realm;
     private Attempt challenge;

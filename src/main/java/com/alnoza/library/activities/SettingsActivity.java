@@ -1,7 +1,7 @@
 package com.alnoza.library.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
@@ -20,7 +20,7 @@ import io.fabric.sdk.android.Fabric;
  * Turning the toggle persists the preference, logs the change and subscribes or unsubscribes
  * challenge notifications.
  */
-public class SettingsActivity extends d {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 
-public abstract class GoogleBaseActivity extends j implements GoogleApiHelper.ConnectionListener {
+public abstract class GoogleBaseActivity extends FragmentActivity implements GoogleApiHelper.ConnectionListener {
 
     protected GoogleApiHelper apiHelper;
     protected SharedPreferences preferences;

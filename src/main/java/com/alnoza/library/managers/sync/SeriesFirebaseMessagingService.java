@@ -35,20 +35,20 @@ public class SeriesFirebaseMessagingService extends FirebaseMessagingService {
             final Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             final NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this)
-                            .a(R.drawable.iconink)
-                            .a(tite)
-                            .b(message)
-                            .a()
-                            .a(defaultSoundUri);
+                            .setSmallIcon(R.drawable.iconink)
+                            .setContentTitle(tite)
+                            .setContentText(message)
+                            .setAutoCancel(true)
+                            .setSound(defaultSoundUri);
 
-            notificationBuilder.d = pendingIntent;
+            notificationBuilder.mContentIntent = pendingIntent;
 
 
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // The fixed ID 0 makes each new message replace the previous notification instead of
             // adding another.
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         }
     }
 }

@@ -11,19 +11,27 @@ public class RemoteMessage {
     }
 
     /** The notification payload, or null when the message has none. */
-    public a a() {
+    public Notification getNotification() {
         String title = data.getString("gcm.notification.title");
         String body = data.getString("gcm.notification.body");
-        return title == null && body == null ? null : new a(title, body);
+        return title == null && body == null ? null : new Notification(title, body);
     }
 
-    public static final class a {
-        public final String a;
-        public final String b;
+    public static final class Notification {
+        private final String title;
+        private final String body;
 
-        a(String title, String body) {
-            a = title;
-            b = body;
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
         }
     }
 }

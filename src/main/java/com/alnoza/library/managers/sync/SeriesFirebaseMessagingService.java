@@ -22,9 +22,9 @@ public class SeriesFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(final RemoteMessage remoteMessage) {
         // Check if message contains a notification payload.
-        if (remoteMessage.a() != null) {
-            final String message = remoteMessage.a().b;
-            final String tite = remoteMessage.a().a;
+        if (remoteMessage.getNotification() != null) {
+            final String message = remoteMessage.getNotification().getBody();
+            final String tite = remoteMessage.getNotification().getTitle();
             //send notification
             final Intent intent = new Intent(this, ChallengesActivity.class);
             // If ChallengesActivity is already in the task, the activities above it are finished

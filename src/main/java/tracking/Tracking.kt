@@ -8,13 +8,13 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
-import com.alnoza.utils.`AnalyticsComposeKt$LogScreenAnalytics$1$observer$1`
+import com.alnoza.utils.ScreenAnalyticsObserver
 
 /** Logs the screen on each ON_START of the owner while in composition. */
 @Composable
 fun TrackScreenView(owner: LifecycleOwner, analytics: AnalyticsLogger, screenName: String) {
     DisposableEffect(owner) {
-        val observer = `AnalyticsComposeKt$LogScreenAnalytics$1$observer$1`(analytics, screenName)
+        val observer = ScreenAnalyticsObserver(analytics, screenName)
         owner.lifecycle.addObserver(observer)
         onDispose { owner.lifecycle.removeObserver(observer) }
     }

@@ -136,7 +136,7 @@ class HelpersTest {
         }
     }
     @Test fun loadLevelGivesDefaultsThenStoredValues() {
-        fun get() = LevelRepository.loadLevel().run { "$index $count $subtitle $hint $answer $description $names $numbers $text $title" }
+        fun get() = LevelRepository.loadLevel().run { "$level $lives $series $answer $explanation $questionType $letters $levelsWithClues $finalWord $foundLettersClues" }
         assertEquals("1 3 10,30,50,70,... 90 Correct answer: 90 \\n 10+20=30; 30+20=50; 50+20=70; 70+20=90 Type Find Correct [A] []  A", get())
         GameStateStore.getInstance().preferences.edit().apply { for (k in "Series Answer Explanation QuestionType FinalWord FoundLettersClues".split(" ")) putString(k, k.take(2)) }
             .putInt("Level", 4).putInt("Lives", 1).putString("Letters", "B,C").putString("LevelsWithClues", "2,x,5").commit()

@@ -47,14 +47,14 @@ public final class LevelRepository {
 	 * 3 lives, the series 10,30,50,70 and the answer 90.
 	 */
 	public static LevelConfig loadLevel() {
-		final GameStateStore levelRepo = GameStateStore.getInstance();
+		final GameStateStore stateStore = GameStateStore.getInstance();
 		LevelConfig game = new LevelConfig();
-		SharedPreferences settings = levelRepo.getPreferences();
+		SharedPreferences settings = stateStore.getPreferences();
 		int level = settings.getInt("Level", 1);
 		int lives = settings.getInt("Lives", 3);
 		String word = settings.getString("FinalWord", "");
 		String series = settings.getString("Series", "10,30,50,70,...");
-		String FoundLettersClues = settings.getString("FoundLettersClues", "A");
+		String foundLettersClues = settings.getString("FoundLettersClues", "A");
 		String letters = settings.getString("Letters", "A");
 		// Both lists are stored comma separated; an empty string gives no tokens and so an empty
 		// list.
@@ -71,22 +71,20 @@ public final class LevelRepository {
 			String clueNumber = clueTokenizer.nextToken();
 			clueList.add(UiHelper.parseIntSafe(clueNumber));
 		}
-		// The value stored under Answer becomes hint, and the one under Explanation becomes
-		// answer.
-		String hint = settings.getString("Answer", "90");
-		String answer = settings.getString("Explanation", "Correct answer: 90 \\n 10+20=30; 30+20=50; 50+20=70; 70+20=90");
+		String answer = settings.getString("Answer", "90");
+		String explanation = settings.getString("Explanation", "Correct answer: 90 \\n 10+20=30; 30+20=50; 50+20=70; 70+20=90");
 		String questionType = settings.getString("QuestionType", "Type Find Correct");
 
-		game.index = level;
-		game.subtitle = series;
-		game.names = lettersList;
-		game.title = FoundLettersClues;
-		game.hint = hint;
+		game.level = level;
+		game.series = series;
+		game.letters = lettersList;
+		game.foundLettersClues = foundLettersClues;
 		game.answer = answer;
-		game.count = lives;
-		game.numbers = clueList;
-		game.text = word;
-		game.description = questionType;
+		game.explanation = explanation;
+		game.lives = lives;
+		game.levelsWithClues = clueList;
+		game.finalWord = word;
+		game.questionType = questionType;
 		return game;
 	}
 

@@ -3,17 +3,17 @@ package com.alnoza.library.model;
 import java.util.ArrayList;
 
 public final class LevelConfig {
-    public int index;
-    public ArrayList<Integer> numbers;
+    public int level;
+    public ArrayList<Integer> levelsWithClues;
+    public String explanation;
+    public String finalWord;
+    public String foundLettersClues;
+    public String series;
+    public ArrayList<String> letters;
     public String answer;
-    public String text;
-    public String title;
-    public String subtitle;
-    public ArrayList<String> names;
-    public String hint;
-    public String description;
+    public String questionType;
     /**
      * Defaults to 3 when a config does not set it.
      */
-    public int count = 3;
+    public int lives = 3;
 }

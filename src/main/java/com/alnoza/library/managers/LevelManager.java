@@ -128,10 +128,10 @@ public final class LevelManager {
 	 * level is overwritten, not added to.
 	 */
 	public static void recordElapsedTime(final long startTimeElapsed) {
-		long gimeSpentOnLevel = SystemClock.elapsedRealtime() - startTimeElapsed;
+		long timeSpentOnLevel = SystemClock.elapsedRealtime() - startTimeElapsed;
 		long timeSpentOnGame = GameStateStore.getInstance().getPreferences().getLong("time.spent.on.game", 0);
-		GameStateStore.getInstance().setGameTimeSpent(timeSpentOnGame + gimeSpentOnLevel);
-		GameStateStore.getInstance().setLevelTimeSpent(gimeSpentOnLevel);
+		GameStateStore.getInstance().setGameTimeSpent(timeSpentOnGame + timeSpentOnLevel);
+		GameStateStore.getInstance().setLevelTimeSpent(timeSpentOnLevel);
 	}
 
 	public static long getLevelTimeSpent() {

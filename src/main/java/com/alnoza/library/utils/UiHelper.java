@@ -326,13 +326,13 @@ public final class UiHelper {
      * submit an achievement to GooglePlay Game Services if connected
      *
      * @param googleApiClient
-     * @param achivementName
+     * @param achievementName
      */
-    public static void unlockAchievement(final GoogleApiClient googleApiClient, final String achivementName) {
+    public static void unlockAchievement(final GoogleApiClient googleApiClient, final String achievementName) {
         // Sent only when googleApiClient is connected. Otherwise the unlock is dropped with no
         // retry.
         if (googleApiClient.isConnected()) {
-            Games.Achievements.unlock(googleApiClient, achivementName);
+            Games.Achievements.unlock(googleApiClient, achievementName);
         }
     }
 
@@ -340,12 +340,12 @@ public final class UiHelper {
      * submit an achievement to GooglePlay Game Services if connected
      *
      * @param googleApiClient
-     * @param achivementName
+     * @param achievementName
      */
-    public static void revealAchievement(final GoogleApiClient googleApiClient, final String achivementName) {
+    public static void revealAchievement(final GoogleApiClient googleApiClient, final String achievementName) {
         // Same condition as unlockAchievement. Otherwise the reveal is dropped.
         if (googleApiClient.isConnected()) {
-            Games.Achievements.reveal(googleApiClient, achivementName);
+            Games.Achievements.reveal(googleApiClient, achievementName);
         }
     }
 

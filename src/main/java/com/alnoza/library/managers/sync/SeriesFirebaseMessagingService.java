@@ -24,7 +24,7 @@ public class SeriesFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             final String message = remoteMessage.getNotification().getBody();
-            final String tite = remoteMessage.getNotification().getTitle();
+            final String title = remoteMessage.getNotification().getTitle();
             //send notification
             final Intent intent = new Intent(this, ChallengesActivity.class);
             // If ChallengesActivity is already in the task, the activities above it are finished
@@ -36,7 +36,7 @@ public class SeriesFirebaseMessagingService extends FirebaseMessagingService {
             final NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.iconink)
-                            .setContentTitle(tite)
+                            .setContentTitle(title)
                             .setContentText(message)
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri);

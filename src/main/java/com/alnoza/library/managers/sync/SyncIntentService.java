@@ -113,18 +113,18 @@ public class SyncIntentService extends IntentService {
                                 // no broadcast at all.
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
-                                        final JSONObject fishObject = array.getJSONObject(i);
+                                        final JSONObject challengeObject = array.getJSONObject(i);
                                         // "type" is read as a string and as an int, so it must be
                                         // a number or a numeric string, or getInt throws.
-                                        final Profile profile = new Profile(fishObject.getString("type"),
-                                                fishObject.getString("question"),
-                                                fishObject.getString("quiz"),
-                                                fishObject.getString("answer"),
-                                                fishObject.getString("explanation"));
+                                        final Profile profile = new Profile(challengeObject.getString("type"),
+                                                challengeObject.getString("question"),
+                                                challengeObject.getString("quiz"),
+                                                challengeObject.getString("answer"),
+                                                challengeObject.getString("explanation"));
                                         final Attempt attempt = new Attempt(
-                                                fishObject.getLong("timestamp"),
-                                                fishObject.getString("name"),
-                                                fishObject.getInt("type"),
+                                                challengeObject.getLong("timestamp"),
+                                                challengeObject.getString("name"),
+                                                challengeObject.getInt("type"),
                                                 profile
                                         );
                                         realm.beginTransaction();

@@ -19,10 +19,10 @@ import state.MutableValues;
 public final class PlayGamesViewModel extends ViewModel {
     public final GamesRepository gamesRepository;
 
-    // 1. A mutable state for the authentication status
+    // A mutable state for the authentication status
     public final MutableValue<Boolean> mutableIsAuthenticated = MutableValues.create(false);
 
-    // 2. The same state, exposed under a read-side name
+    // The same state, exposed under a read-side name
     public final MutableValue<Boolean> isAuthenticated = mutableIsAuthenticated;
 
 
@@ -31,7 +31,7 @@ public final class PlayGamesViewModel extends ViewModel {
         this.gamesRepository = playGamesRepository;
     }
 
-    // 3. A public static setter for the authentication status of a model
+    // A public static setter for the authentication status of a model
     public static final void updateAuthentication(PlayGamesViewModel model, boolean status) {
         // Every update is logged at error level, whatever the status.
         Log.e("PlayGameViewModel", "isAuthenticated: "+status );

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -175,9 +176,8 @@ public class AboutActivity extends GoogleBaseActivity implements Html.ImageGette
                 // Back or an outside tap can still close the dialog after wrong answers.
                 dialog.setCancelable(true);
                 TextView descriptionView = (TextView) dialog.findViewById(R.id.dialog_description);
-                // Gravity 0 is Gravity.NO_GRAVITY, which clears the description's alignment for
-                // the question text.
-                descriptionView.setGravity(0);
+                // Clears the description's alignment for the question text.
+                descriptionView.setGravity(Gravity.NO_GRAVITY);
             }
         });
     }

@@ -36,7 +36,7 @@ public class WinActivity extends Activity {
 
         // The score and level must be read before the resets below, or the saved entry would hold
         // the cleared values.
-        new ScoreQueries().saveGameScore(new HighScore(new Date().getTime(), LevelManager.getInstance().getGameScore(), LevelManager.getInstance().level));
+        ScoreQueries.saveGameScore(new HighScore(new Date().getTime(), LevelManager.getInstance().getGameScore(), LevelManager.getInstance().level));
         // Resets level, timers and score for the next game.
         LevelManager.getInstance().level = 1;
         GameStateStore.getInstance().setGameTimeSpent(0);

@@ -21,7 +21,7 @@ public final class FailQuotes {
 		// nextInt throw.
 		String[] quotes = ApplicationContextProvider.getContext().getResources().getStringArray(R.array.fail_quotes);
 		// grab a random quote
-		String randomQuote = quotes[random.nextInt(quotes.length) + 0];
+		String randomQuote = quotes[random.nextInt(quotes.length)];
 		return randomQuote;
 	}
 }

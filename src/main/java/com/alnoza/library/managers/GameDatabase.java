@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.alnoza.library.managers.query.ScoreQueries;
 import com.alnoza.library.model.HighScore;
 import com.alnoza.library.utils.ApplicationContextProvider;
 
@@ -79,7 +78,6 @@ public final class GameDatabase extends SQLiteOpenHelper {
 			db.execSQL("CREATE TABLE `GameScore` (\n\t`score`\tNUMERIC,\n\t`date`\tNUMERIC,\n\t`level`\tINTEGER\n);");
 			db.execSQL("CREATE TABLE `LevelScore` (\n\t`score`\tNUMERIC,\n\t`level`\tINTEGER,\n\t`date`\tNUMERIC\n);");
 
-			new ScoreQueries();
 			// copy the top scores from the old User table
 			ArrayList<HighScore> highScores = new ArrayList<HighScore>();
 			// The five highest scor values from User each become a level 0 game score dated at the

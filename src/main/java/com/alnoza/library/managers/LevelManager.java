@@ -114,11 +114,10 @@ public final class LevelManager {
 		default:
 			questionsList = new int[]{R.array.one1, R.array.two1, R.array.three1};
 		}
-		List<?> availableQuestions = UiHelper.loadQuestions(questionsList);
+		List<Profile> availableQuestions = UiHelper.loadQuestions(questionsList);
 		// get throws if this index is not below the size of the loaded list.
 		int randomItem = UiHelper.pickRandomIndex();
-		// The cast holds only while loadQuestions returns Profile elements.
-		currentQuestion = (Profile) availableQuestions.get(randomItem);
+		currentQuestion = availableQuestions.get(randomItem);
 	}
 
 	/**

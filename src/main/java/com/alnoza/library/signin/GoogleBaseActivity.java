@@ -44,11 +44,11 @@ public abstract class GoogleBaseActivity extends FragmentActivity implements Goo
         super.onCreate(savedInstanceState);
         preferences = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
         // The helper is built once per instance; the listener below is set on every onCreate.
-        if (apiHelper == null && apiHelper == null) {
+        if (apiHelper == null) {
             apiHelper = new GoogleApiHelper(this, mode);
             apiHelper.setAutoResolve(autoResolve);
         }
-        apiHelper.setConnectionListener((GoogleApiHelper.ConnectionListener) this);
+        apiHelper.setConnectionListener(this);
     }
 
     @Override

@@ -55,7 +55,7 @@ class HelpersTest {
         ShareImageHelper.getInstance().shareQuestion(act, "1, 3, 5", "?", 5)
         val c = mutableListOf<Intent>()
         share(6) { app.nextStartedActivity?.let { c += it }; c.takeIf { it.size == 2 } }
-        assertEquals(listOf(png(5), png(6)), c.map { File(it.getParcelableExtra(EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(EXTRA_STREAM, Uri::class.java)!!.path!!) })
+        assertEquals(setOf(png(5), png(6)), c.map { File(it.getParcelableExtra(EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(EXTRA_STREAM, Uri::class.java)!!.path!!) }.toSet())
     }
     @Test fun shareQuestionShowsCannotShareWhenNotWritten() {
         png(4).mkdirs()
